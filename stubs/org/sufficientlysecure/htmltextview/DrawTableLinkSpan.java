@@ -25,11 +25,6 @@ public class DrawTableLinkSpan extends ClickableSpan {
         return tableLinkText;
     }
 
-    /** The table HTML this span shows; empty on the template instance. */
-    String getTableHtml() {
-        return tableHtml;
-    }
-
     /** A copy of this span with the same link text that shows the given table. */
     DrawTableLinkSpan newSpanFor(String tableHtml) {
         DrawTableLinkSpan span = new DrawTableLinkSpan();

@@ -95,6 +95,9 @@ public class BrowseTest extends AppTestBase {
 
     @Test
     public void onlyTheBoughtLevelsLessonsUnlock() throws Exception {
+        Activity unbought = open(LessonActivity.class, new Intent().putExtra("levelId", 2));
+        assertEquals(View.VISIBLE, row(unbought, 1).findViewById(R.id.lock).getVisibility());
+
         pref().fanniBook11(true);
         Activity other = open(LessonActivity.class, new Intent().putExtra("levelId", 1));
         assertEquals(View.VISIBLE, row(other, 1).findViewById(R.id.lock).getVisibility());
