@@ -66,30 +66,30 @@ public class ScreensTest extends AppTestBase {
         assertTrue(text(about, R.id.aboutText).startsWith("به نام خداوند جان و خرد"));
     }
 
-    /** Fills the form, taps send, and returns the snackbar's text, or null when none shows. */
-    private static String send(Activity form, String name, String mobile, String message) {
+    /** Fills the form and taps send. */
+    private static void send(Activity form, String name, String mobile, String message) {
         ((EditText) form.findViewById(R.id.name)).setText(name);
         ((EditText) form.findViewById(R.id.mobile)).setText(mobile);
         ((EditText) form.findViewById(R.id.message)).setText(message);
         tap(form, R.id.send);
-        return started(form) == null ? snackbar(form) : null;
     }
 
     @Test
     public void feedbackChecksTheFieldsInOrder() throws Exception {
         Activity form = open(FeedbackActivity.class, new Intent());
-        assertEquals(form.getString(R.string.enter_name), send(form, "", "0912", ""));
-        assertEquals(form.getString(R.string.enter_mobile), send(form, "علی", "0912000000", ""));
-        assertEquals(form.getString(R.string.enter_message), send(form, "علی", "09120000000", ""));
+        send(form, "", "0912", "");
+        assertEquals(form.getString(R.string.enter_name), snackbar(form));
+        send(form, "علی", "0912000000", "");
+        assertEquals(form.getString(R.string.enter_mobile), snackbar(form));
+        send(form, "علی", "09120000000", "");
+        assertEquals(form.getString(R.string.enter_message), snackbar(form));
+        assertNull(started(form));
     }
 
     @Test
     public void fullFeedbackGoesToAnEmailApp() throws Exception {
         Activity form = open(FeedbackActivity.class, new Intent());
-        ((EditText) form.findViewById(R.id.name)).setText("علی");
-        ((EditText) form.findViewById(R.id.mobile)).setText("09120000000");
-        ((EditText) form.findViewById(R.id.message)).setText("سلام");
-        tap(form, R.id.send);
+        send(form, "علی", "09120000000", "سلام");
         Intent chooser = started(form);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent email = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
