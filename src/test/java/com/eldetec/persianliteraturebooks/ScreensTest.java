@@ -28,6 +28,8 @@ import com.eldetec.persianliteraturebooks.activities.MainActivity;
 import com.eldetec.persianliteraturebooks.activities.SettingActivity;
 import com.eldetec.persianliteraturebooks.utils.Const;
 
+import io.github.inflationx.calligraphy3.TypefaceUtils;
+
 import org.junit.Test;
 
 import java.time.Duration;
@@ -45,6 +47,8 @@ public class ScreensTest extends AppTestBase {
     public void chosenFontIsSavedAndUsedByTheOtherScreens() throws Exception {
         Activity setting = open(SettingActivity.class, new Intent());
         assertEquals(Const.YEKAN, text(setting, R.id.fontFace));
+        TextView untouched = setting.findViewById(R.id.fontFace);
+        assertSame(TypefaceUtils.load(setting.getAssets(), "sahel.ttf"), untouched.getTypeface());
         tap(setting, R.id.fontFace);
         pick(0);
         assertEquals(Const.SAHEL, pref().fontFace());

@@ -1,5 +1,6 @@
 package com.eldetec.persianliteraturebooks.activities;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.Spanned;
@@ -13,6 +14,8 @@ import androidx.core.content.res.ResourcesCompat;
 import com.eldetec.persianliteraturebooks.R;
 import com.eldetec.persianliteraturebooks.utils.SharedPref;
 import com.eldetec.persianliteraturebooks.utils.sidemenu.NavigationMenu;
+
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 /**
  * Shows the static about text, styled with the user's saved font size and face, under the shared
@@ -31,6 +34,11 @@ public class AboutActivity extends AppCompatActivity {
 
         new NavigationMenu(this).create();
         setFont(aboutText, titleHeader);
+    }
+
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override

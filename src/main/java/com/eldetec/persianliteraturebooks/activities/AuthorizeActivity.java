@@ -33,6 +33,8 @@ import com.zarinpal.ewallets.purchase.OnCallbackVerificationPaymentListener;
 import com.zarinpal.ewallets.purchase.PaymentRequest;
 import com.zarinpal.ewallets.purchase.ZarinPal;
 
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
+
 public class AuthorizeActivity extends AppCompatActivity {
 
     private ConnectionDetector cd;
@@ -50,6 +52,11 @@ public class AuthorizeActivity extends AppCompatActivity {
 
         TextView title = findViewById(R.id.titleHeader);
         setFont(title);
+    }
+
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.eldetec.persianliteraturebooks.activities;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
@@ -20,6 +21,8 @@ import com.eldetec.persianliteraturebooks.R;
 import com.eldetec.persianliteraturebooks.utils.DecryptJson;
 import com.eldetec.persianliteraturebooks.utils.SharedPref;
 import com.eldetec.persianliteraturebooks.utils.sidemenu.NavigationMenu;
+
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -56,6 +59,11 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
         sharedPref.summery(title.getText().toString());
         new NavigationMenu(DetailsActivity.this).create();
         setFont();
+    }
+
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override

@@ -19,6 +19,8 @@ import com.eldetec.persianliteraturebooks.utils.SharedPref;
 import com.eldetec.persianliteraturebooks.utils.SnackBar;
 import com.eldetec.persianliteraturebooks.utils.sidemenu.NavigationMenu;
 
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
+
 /**
  * Feedback form: checks the fields in order, then hands the message to an email app. The address
  * fields only gate sending; they are not added to the email.
@@ -26,6 +28,11 @@ import com.eldetec.persianliteraturebooks.utils.sidemenu.NavigationMenu;
 public class FeedbackActivity extends AppCompatActivity {
     EditText name, mobile, email, message;
     TextView send, webSite;
+
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -1,5 +1,6 @@
 package com.eldetec.persianliteraturebooks.activities;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -17,6 +18,8 @@ import com.eldetec.persianliteraturebooks.models.Lesson;
 import com.eldetec.persianliteraturebooks.utils.BuyDialog;
 import com.eldetec.persianliteraturebooks.utils.SharedPref;
 import com.eldetec.persianliteraturebooks.utils.sidemenu.NavigationMenu;
+
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -53,6 +56,11 @@ public class LessonActivity extends AppCompatActivity {
         sharedPref.levelId(levelId);
         TextView titleHeader = findViewById(R.id.titleHeader);
         setFont(titleHeader);
+    }
+
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.eldetec.persianliteraturebooks.activities;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -15,6 +16,8 @@ import com.eldetec.persianliteraturebooks.adapters.LevelAdapter;
 import com.eldetec.persianliteraturebooks.models.Level;
 import com.eldetec.persianliteraturebooks.utils.SharedPref;
 import com.eldetec.persianliteraturebooks.utils.sidemenu.NavigationMenu;
+
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -51,6 +54,11 @@ public class LevelActivity extends AppCompatActivity {
             sharedPref.typeBooks("فنی و حرفه ای");
         else
             sharedPref.typeBooks("عمومی");
+    }
+
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.eldetec.persianliteraturebooks.activities;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Spannable;
@@ -16,6 +17,8 @@ import com.eldetec.persianliteraturebooks.R;
 import com.eldetec.persianliteraturebooks.utils.SharedPref;
 import com.eldetec.persianliteraturebooks.utils.sidemenu.NavigationMenu;
 import com.google.firebase.iid.FirebaseInstanceId;
+
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import java.util.Objects;
 
@@ -40,6 +43,11 @@ public class MainActivity extends AppCompatActivity {
         // Recording "main" makes SplashActivity reopen this screen on the next launch.
         sharedPref.lastPage("main");
         setFont();
+    }
+
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override

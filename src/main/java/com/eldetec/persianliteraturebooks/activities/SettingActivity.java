@@ -1,5 +1,6 @@
 package com.eldetec.persianliteraturebooks.activities;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.WindowManager;
@@ -12,6 +13,8 @@ import com.eldetec.persianliteraturebooks.R;
 import com.eldetec.persianliteraturebooks.utils.SharedPref;
 import com.eldetec.persianliteraturebooks.utils.sidemenu.NavigationMenu;
 
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
+
 /**
  * Lets the user pick font face and size. Each choice is saved at once, and other screens pick it
  * up on their next setFont.
@@ -20,6 +23,11 @@ public class SettingActivity extends AppCompatActivity {
     TextView fontFace;
     TextView fontSize;
     SharedPref sharedPref;
+
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -1,5 +1,6 @@
 package com.eldetec.persianliteraturebooks.activities;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -11,11 +12,18 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.eldetec.persianliteraturebooks.R;
 import com.eldetec.persianliteraturebooks.utils.SharedPref;
 
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
+
 /**
  * Shows the splash for 2.5 seconds, then routes by a "type" extra if one is present, else to the
  * last page saved.
  */
 public class SplashActivity extends AppCompatActivity {
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
