@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.eldetec.persianliteraturebooks.activities.MainActivity;
 import com.eldetec.persianliteraturebooks.activities.SplashActivity;
 import com.eldetec.persianliteraturebooks.firebase.MyFirebaseMessagingService;
 import com.eldetec.persianliteraturebooks.utils.Const;
@@ -31,6 +32,7 @@ public class PushTest extends AppTestBase {
         MyFirebaseMessagingService messaging = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
         Bundle data = new Bundle();
         data.putString("type", "open_link");
+        data.putString("url", "https://example.org/news");
         messaging.onMessageReceived(new RemoteMessage(data));
 
         NotificationManager manager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
@@ -39,5 +41,21 @@ public class PushTest extends AppTestBase {
         Intent open = shadowOf(posted.get(0).contentIntent).getSavedIntent();
         assertEquals(SplashActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("open_link", open.getStringExtra(Const.TYPE));
+        assertEquals("https://example.org/news", open.getStringExtra(Const.LINK));
+    }
+
+    @Test
+    public void otherServiceLinkMessageOpensHomeWithItsLink() throws Exception {
+        com.eldetec.persianliteraturebooks.utils.firebase.MyFirebaseMessagingService messaging = Robolectric.buildService(
+                com.eldetec.persianliteraturebooks.utils.firebase.MyFirebaseMessagingService.class).create().get();
+        Bundle data = new Bundle();
+        data.putString("type", "open_link");
+        data.putString("url", "https://example.org/news");
+        messaging.onMessageReceived(new RemoteMessage(data));
+
+        NotificationManager manager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent open = shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("https://example.org/news", open.getStringExtra(Const.LINK));
     }
 }

@@ -19,6 +19,8 @@ import io.github.inflationx.viewpump.ViewPumpContextWrapper;
  * last page saved.
  */
 public class SplashActivity extends AppCompatActivity {
+    private final Handler handler = new Handler();
+
     @Override
     protected void attachBaseContext(Context newBase) {
         super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
@@ -40,7 +42,7 @@ public class SplashActivity extends AppCompatActivity {
         Bundle data = getIntent().getExtras();
 
         // finish runs after the next screen starts, so back never returns to the splash.
-        new Handler().postDelayed(() -> {
+        handler.postDelayed(() -> {
 
             if (data == null || data.equals("null"))
                 getLastPageOpen(sharedPref);
@@ -60,6 +62,13 @@ public class SplashActivity extends AppCompatActivity {
 
             finish();
         }, 2500);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving before the delay ends drops the pending start of the next screen.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void getLastPageOpen(SharedPref sharedPref) {

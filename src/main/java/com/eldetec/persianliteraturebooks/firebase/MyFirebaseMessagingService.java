@@ -75,7 +75,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
         try {
-            intent = new Intent().setClass(getApplicationContext(), SplashActivity.class).putExtra(Const.TYPE, type);
+            intent = new Intent().setClass(getApplicationContext(), SplashActivity.class).putExtra(Const.TYPE, type).putExtra(Const.LINK, url);
             // FLAG_ONE_SHOT lets this intent be sent only once.
             PendingIntent pendingIntent = PendingIntent.getActivity(this, idNotification, intent, PendingIntent.FLAG_ONE_SHOT);
                 NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(G.context)

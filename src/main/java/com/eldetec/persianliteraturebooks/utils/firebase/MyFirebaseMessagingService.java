@@ -82,14 +82,17 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Log.e("type", ":" + type);
 
         try {
-            // Unknown types keep the intent from the previous notification
+            // Unknown types keep the intent from the previous notification, or open MainActivity on the first one
             switch (type) {
                 case "open_app":
                     intent = new Intent().setClass(getApplicationContext(), MainActivity.class);
                     break;
                 case "open_link":
-                    intent = new Intent().setClass(getApplicationContext(), MainActivity.class).putExtra("type", type);
+                    intent = new Intent().setClass(getApplicationContext(), MainActivity.class).putExtra("type", type).putExtra("link", url);
                     break;
+                default:
+                    if (intent == null)
+                        intent = new Intent().setClass(getApplicationContext(), MainActivity.class);
             }
 
             // FLAG_ONE_SHOT lets the intent fire once. The unique request code keeps it from
