@@ -247,9 +247,7 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
 
             Log.e("json", ":" + json);
 
-            String decodedURL = URLDecoder.decode(new DecryptJson().decrypt(json), "UTF-8");
-
-            return decodedURL;
+            return URLDecoder.decode(new DecryptJson().decrypt(json), "UTF-8");
 
 
         } catch (IOException ex) {

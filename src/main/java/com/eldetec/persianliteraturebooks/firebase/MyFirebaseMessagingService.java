@@ -94,11 +94,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 // new id.
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                     String CHANNEL_ID = "my_channel_02";  // The id of the channel.
-                    CharSequence name1 = name; // The user-visible name of the channel.
                     int importance = NotificationManager.IMPORTANCE_HIGH;
                     notificationBuilder.setChannelId(CHANNEL_ID);
 
-                    NotificationChannel channel = new NotificationChannel(CHANNEL_ID, name1, importance);
+                    NotificationChannel channel = new NotificationChannel(CHANNEL_ID, name, importance);
                     if (notificationManager != null) {
                         notificationManager.createNotificationChannel(channel);
                     }

@@ -86,13 +86,13 @@ class NavigationDrawer {
 
         // This runs once at construction. A font size or face changed later shows only after the
         // drawer is built again.
-        setFont((TextView) activity.findViewById(R.id.home),
-                (TextView) activity.findViewById(R.id.other_book),
-                (TextView) activity.findViewById(R.id.about),
-                (TextView) activity.findViewById(R.id.setting),
-                (TextView) activity.findViewById(R.id.feedback),
-                (TextView) activity.findViewById(R.id.invite),
-                (TextView) activity.findViewById(R.id.exit));
+        setFont(activity.findViewById(R.id.home),
+                activity.findViewById(R.id.other_book),
+                activity.findViewById(R.id.about),
+                activity.findViewById(R.id.setting),
+                activity.findViewById(R.id.feedback),
+                activity.findViewById(R.id.invite),
+                activity.findViewById(R.id.exit));
     }
 
     /**

@@ -22,7 +22,7 @@ public class NavigationMenu {
     public NavigationMenu create() {
         DrawerLayout navigation_menu = activity.findViewById(R.id.navigation_menu);
 
-        ImageView menu_icon = (ImageView) activity.findViewById(R.id.menu);
+        ImageView menu_icon = activity.findViewById(R.id.menu);
         menu_icon.setColorFilter(ContextCompat.getColor(activity, R.color.colorAccent));
         menu_icon.setOnClickListener(view -> {
             // Tapping the icon closes any open drawer, but opens only the right-hand one.
