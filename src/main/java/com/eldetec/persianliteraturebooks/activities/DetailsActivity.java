@@ -161,13 +161,13 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
                     Log.e("glossary", jsonObject.getString("glossary") + "");
                     // The glossary is parsed before its emptiness check, and unlike the other
                     // sections its digits are not converted.
-                    Spanned Html1 = Html.fromHtml(jsonObject.getString("glossary"));
+                    Spanned glossaryHtml = Html.fromHtml(jsonObject.getString("glossary"));
                     glossary.setMovementMethod(LinkMovementMethod.getInstance());
 
                     // An empty string hides the whole panel, header included, not just the body
                     // text.
                     if (!jsonObject.getString("glossary").isEmpty()) {
-                        glossary.setText(Html1);
+                        glossary.setText(glossaryHtml);
                     } else {
                         glossaryLayout.setVisibility(View.GONE);
                     }
@@ -203,17 +203,17 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
                     }
 
                     if (!jsonObject.getString("description").isEmpty()) {
-                        Spanned Html2 = Html.fromHtml(new ConvertNumbers().digitConvertToPersianNumber(jsonObject.getString("description")));
+                        Spanned descriptionHtml = Html.fromHtml(new ConvertNumbers().digitConvertToPersianNumber(jsonObject.getString("description")));
                         details.setMovementMethod(LinkMovementMethod.getInstance());
-                        details.setText(Html2);
+                        details.setText(descriptionHtml);
                     } else {
                         detailsLayout.setVisibility(View.GONE);
                     }
 
                     if (!jsonObject.getString("poetry").isEmpty()) {
-                        Spanned Html4 = Html.fromHtml(new ConvertNumbers().digitConvertToPersianNumber(jsonObject.getString("poetry")));
+                        Spanned poetryHtml = Html.fromHtml(new ConvertNumbers().digitConvertToPersianNumber(jsonObject.getString("poetry")));
                         poetry.setMovementMethod(LinkMovementMethod.getInstance());
-                        poetry.setText(Html4);
+                        poetry.setText(poetryHtml);
                     } else {
                         poetryLayout.setVisibility(View.GONE);
                     }

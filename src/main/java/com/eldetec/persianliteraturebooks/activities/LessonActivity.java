@@ -98,20 +98,20 @@ public class LessonActivity extends AppCompatActivity {
      */
     private void setAdapter(String jsonString) {
         try {
-            JSONArray obj = new JSONArray(jsonString);
-            for (int j = 0; j < obj.length(); j++) {
+            JSONArray jsonArray = new JSONArray(jsonString);
+            for (int j = 0; j < jsonArray.length(); j++) {
                 Lesson lesson = new Lesson();
-                JSONObject category = obj.getJSONObject(j);
-                lesson.id = category.getInt("id");
-                lesson.title = category.getString("title");
-                lesson.levelId = category.getInt("levelId");
-                lesson.summery = category.getString("summery");
+                JSONObject jsonObject = jsonArray.getJSONObject(j);
+                lesson.id = jsonObject.getInt("id");
+                lesson.title = jsonObject.getString("title");
+                lesson.levelId = jsonObject.getInt("levelId");
+                lesson.summery = jsonObject.getString("summery");
                 // Any lock value above 0 means locked. 0 or a negative value means unlocked.
-                lesson.lock = category.getInt("lock") > 0;
+                lesson.lock = jsonObject.getInt("lock") > 0;
                 // Applied to every entry before the level filter. It can only clear a lock.
                 checkPurchase(lesson);
-                if (levelId == category.getInt("levelId")) {
-                    Log.e("setLock", category.getInt("id") + ":" + category.getInt("lock"));
+                if (levelId == jsonObject.getInt("levelId")) {
+                    Log.e("setLock", jsonObject.getInt("id") + ":" + jsonObject.getInt("lock"));
                     lessons.add(lesson);
                 }
             }

@@ -106,14 +106,14 @@ public class LevelActivity extends AppCompatActivity {
      */
     private void setAdapter(String jsonString) {
         try {
-            JSONArray obj = new JSONArray(jsonString);
-            for (int j = 0; j < obj.length(); j++) {
+            JSONArray jsonArray = new JSONArray(jsonString);
+            for (int j = 0; j < jsonArray.length(); j++) {
                 Level level = new Level();
-                JSONObject category = obj.getJSONObject(j);
-                level.id = category.getInt("id");
-                level.title = category.getString("title");
-                level.type = category.getString("type");
-                if (type.equals(category.getString("type")))
+                JSONObject jsonObject = jsonArray.getJSONObject(j);
+                level.id = jsonObject.getInt("id");
+                level.title = jsonObject.getString("title");
+                level.type = jsonObject.getString("type");
+                if (type.equals(jsonObject.getString("type")))
                     levels.add(level);
             }
         } catch (JSONException e) {

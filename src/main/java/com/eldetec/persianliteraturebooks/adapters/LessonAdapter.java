@@ -34,12 +34,12 @@ import java.util.List;
 public class LessonAdapter extends RecyclerView.Adapter<LessonAdapter.ItemHolder> {
 
     private Activity activity;
-    private List<Lesson> item;
+    private List<Lesson> items;
     private ShowButton showButton;
 
     public LessonAdapter(Activity activity, List<Lesson> items, ShowButton showButton) {
         this.activity = activity;
-        this.item = items;
+        this.items = items;
         this.showButton = showButton;
     }
 
@@ -51,7 +51,7 @@ public class LessonAdapter extends RecyclerView.Adapter<LessonAdapter.ItemHolder
 
     @Override
     public void onBindViewHolder(ItemHolder holder, int position) {
-        Lesson item = this.item.get(position);
+        Lesson item = this.items.get(position);
 
         holder.summery.setText(item.summery);
 
@@ -125,7 +125,7 @@ public class LessonAdapter extends RecyclerView.Adapter<LessonAdapter.ItemHolder
 
     @Override
     public int getItemCount() {
-        return item.size();
+        return items.size();
     }
 
     class ItemHolder extends RecyclerView.ViewHolder {

@@ -25,11 +25,11 @@ import java.util.List;
  */
 public class LevelAdapter extends RecyclerView.Adapter<LevelAdapter.ItemHolder> {
     private Activity activity;
-    private List<Level> news;
+    private List<Level> levels;
 
-    public LevelAdapter(Activity activity, List<Level> news) {
+    public LevelAdapter(Activity activity, List<Level> levels) {
         this.activity = activity;
-        this.news = news;
+        this.levels = levels;
     }
 
     @Override
@@ -40,7 +40,7 @@ public class LevelAdapter extends RecyclerView.Adapter<LevelAdapter.ItemHolder> 
 
     @Override
     public void onBindViewHolder(ItemHolder holder, int position) {
-        Level item = this.news.get(position);
+        Level item = this.levels.get(position);
         holder.title.setText(item.title);
         // Only the two known type strings set a summary here. Any other type leaves it untouched.
         if (item.type.equals("فنی و حرفه ای"))
@@ -99,7 +99,7 @@ public class LevelAdapter extends RecyclerView.Adapter<LevelAdapter.ItemHolder> 
 
     @Override
     public int getItemCount() {
-        return news.size();
+        return levels.size();
     }
 
     class ItemHolder extends RecyclerView.ViewHolder {

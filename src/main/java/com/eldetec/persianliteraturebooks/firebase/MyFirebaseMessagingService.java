@@ -64,7 +64,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
     }
 
-    private void showNotification(Context activity, String type, String url) {
+    private void showNotification(Context context, String type, String url) {
 
         // The time in milliseconds is cut to its low 32 bits, so the id can be negative. It serves
         // as both the PendingIntent request code and the notification id, so two messages in
@@ -80,15 +80,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             PendingIntent pendingIntent = PendingIntent.getActivity(this, idNotification, intent, PendingIntent.FLAG_ONE_SHOT);
                 NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(G.context)
                         .setSmallIcon(R.mipmap.icon)
-                        .setLargeIcon(BitmapFactory.decodeResource(activity.getResources(), R.mipmap.icon))
+                        .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.icon))
                         .setContentTitle(getString(R.string.app_name))
                         .setAutoCancel(true)
                         .setPriority(NotificationCompat.PRIORITY_HIGH)
                         .setContentIntent(pendingIntent);
 
-                CharSequence name = activity.getString(R.string.app_name);
+                CharSequence name = context.getString(R.string.app_name);
 
-                NotificationManager notificationManager = (NotificationManager) activity.getSystemService(NOTIFICATION_SERVICE);
+                NotificationManager notificationManager = (NotificationManager) context.getSystemService(NOTIFICATION_SERVICE);
                 // From Android O a notification needs an existing channel. Re-creating the same id
                 // keeps that channel's importance as the user has it, so a new importance needs a
                 // new id.

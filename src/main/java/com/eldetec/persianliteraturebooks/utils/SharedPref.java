@@ -116,22 +116,22 @@ public class SharedPref {
         // Defaults to 18 when no size was saved.
         return sharedPreferences.getInt("fontSize",18);
     }
-    public void detailsId(int boo) {
-        editor.putInt("detailsId", boo);
+    public void detailsId(int id) {
+        editor.putInt("detailsId", id);
         editor.apply();
     }
     public int detailsId() {
         return sharedPreferences.getInt("detailsId",0);
     }
-    public void levelId(int boo) {
-        editor.putInt("levelId", boo);
+    public void levelId(int id) {
+        editor.putInt("levelId", id);
         editor.apply();
     }
     public int levelId() {
         return sharedPreferences.getInt("levelId",0);
     }
-    public void lessonId(int boo) {
-        editor.putInt("lessonId", boo);
+    public void lessonId(int id) {
+        editor.putInt("lessonId", id);
         editor.apply();
     }
     public int lessonId() {
@@ -145,15 +145,15 @@ public class SharedPref {
         // Without a saved value the last page is "main".
         return sharedPreferences.getString("lastPage","main");
     }
-    public void typeBooks(String page) {
-        editor.putString("typeBooks", page);
+    public void typeBooks(String type) {
+        editor.putString("typeBooks", type);
         editor.apply();
     }
     public String typeBooks() {
         return sharedPreferences.getString("typeBooks","");
     }
-    public void summery(String page) {
-        editor.putString("summery", page);
+    public void summery(String summery) {
+        editor.putString("summery", summery);
         editor.apply();
     }
     public String summery() {

@@ -47,10 +47,10 @@ public class SnackBar {
         text.setLayoutParams(params);
         text.setTypeface(ResourcesCompat.getFont(G.context, R.font.sahel_medium));
         text.setTextColor(ContextCompat.getColor(activity, R.color.textLightPrimary));
-        CoordinatorLayout.LayoutParams params1 = (CoordinatorLayout.LayoutParams) snackView.getLayoutParams();
+        CoordinatorLayout.LayoutParams snackViewParams = (CoordinatorLayout.LayoutParams) snackView.getLayoutParams();
         // Moves the snackbar from its usual bottom position to the top.
-        params1.gravity = Gravity.TOP;
-        snackView.setLayoutParams(params1);
+        snackViewParams.gravity = Gravity.TOP;
+        snackView.setLayoutParams(snackViewParams);
         snackView.setBackground(CustomGradientDrawable.getInstance()
                 .showGradientDrawable(ContextCompat.getColor(activity, R.color.colorRedError),
                         ContextCompat.getColor(activity, R.color.colorRedError2)));

@@ -3,7 +3,6 @@ package com.eldetec.persianliteraturebooks.utils.sidemenu;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.Gravity;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.core.content.res.ResourcesCompat;
@@ -50,22 +49,22 @@ class NavigationDrawer {
             closeDrawer();
         });
 
-        activity.findViewById(R.id.about).setOnClickListener((View userObject) -> {
+        activity.findViewById(R.id.about).setOnClickListener(view -> {
             activity.startActivity(new Intent(activity, AboutActivity.class));
             closeDrawer();
         });
 
-        activity.findViewById(R.id.setting).setOnClickListener((View userObject) -> {
+        activity.findViewById(R.id.setting).setOnClickListener(view -> {
             activity.startActivity(new Intent(activity, SettingActivity.class));
             closeDrawer();
         });
 
-        activity.findViewById(R.id.feedback).setOnClickListener((View userObject) -> {
+        activity.findViewById(R.id.feedback).setOnClickListener(view -> {
             activity.startActivity(new Intent(activity, FeedbackActivity.class));
             closeDrawer();
         });
 
-        activity.findViewById(R.id.invite).setOnClickListener((View userObject) -> {
+        activity.findViewById(R.id.invite).setOnClickListener(view -> {
             // The drawer is closed before the chooser opens, so it is shut when the user comes
             // back.
             closeDrawer();
@@ -78,7 +77,7 @@ class NavigationDrawer {
         });
 
         // Whether and how the app exits is left to ConfirmSelectDialog.
-        activity.findViewById(R.id.exit).setOnClickListener((View userObject) -> {
+        activity.findViewById(R.id.exit).setOnClickListener(view -> {
             closeDrawer();
             ConfirmSelectDialog confirmSelectDialog = new ConfirmSelectDialog(activity);
             confirmSelectDialog.show();
