@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.eldetec.persianliteraturebooks.R;
 import com.eldetec.persianliteraturebooks.activities.LessonActivity;
 import com.eldetec.persianliteraturebooks.models.Level;
+import com.eldetec.persianliteraturebooks.utils.Const;
 import com.eldetec.persianliteraturebooks.utils.SharedPref;
 
 import java.util.List;
@@ -49,17 +50,17 @@ public class LevelAdapter extends RecyclerView.Adapter<LevelAdapter.ItemHolder> 
             holder.summery.setText("رشته ریاضی - تجربی - انسانی و معارف");
 
         // Ids 1 to 3 get the fanni images and 4 to 6 the public ones. Any other id sets no image.
-        if (item.id == 1)
+        if (item.id == Const.fanniBook10)
             holder.image.setImageResource(R.mipmap.ic_drawable_fanni_10);
-        else if (item.id == 2)
+        else if (item.id == Const.fanniBook11)
             holder.image.setImageResource(R.mipmap.ic_drawable_fanni_11);
-        else if (item.id == 3)
+        else if (item.id == Const.fanniBook12)
             holder.image.setImageResource(R.mipmap.ic_drawable_fanni_12);
-        else if (item.id == 4)
+        else if (item.id == Const.publicBook10)
             holder.image.setImageResource(R.mipmap.ic_drawable_public_10);
-        else if (item.id == 5)
+        else if (item.id == Const.publicBook11)
             holder.image.setImageResource(R.mipmap.ic_drawable_public_11);
-        else if (item.id == 6)
+        else if (item.id == Const.publicBook12)
             holder.image.setImageResource(R.mipmap.ic_drawable_public_12);
         Log.e("position",""+position);
         // LessonActivity receives the level through "levelId", the same key SplashActivity uses

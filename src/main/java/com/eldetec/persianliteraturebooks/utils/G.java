@@ -39,7 +39,7 @@ public class G extends Application {
         context = getApplicationContext();
         // The "Books" prefs file is separate from the "setting" file SharedPref uses; clearing one
         // leaves the other intact.
-        sharedPreferences = getSharedPreferences("Books", 0);
+        sharedPreferences = getSharedPreferences("Books", Context.MODE_PRIVATE);
         layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         tf = Typeface.createFromAsset(context.getAssets(), "sahel.ttf");
         // Both typefaces load the same asset, so tf and tfMedium render identically.
