@@ -12,8 +12,6 @@ import android.widget.FrameLayout;
  */
 public class ExpandableLayout extends FrameLayout {
 
-    private boolean expanded;
-
     public ExpandableLayout(Context context) {
         super(context);
         setVisibility(View.GONE);
@@ -25,16 +23,14 @@ public class ExpandableLayout extends FrameLayout {
     }
 
     public boolean isExpanded() {
-        return expanded;
+        return getVisibility() == View.VISIBLE;
     }
 
     public void expand() {
-        expanded = true;
         setVisibility(View.VISIBLE);
     }
 
     public void collapse() {
-        expanded = false;
         setVisibility(View.GONE);
     }
 }
